@@ -1,0 +1,8 @@
+package vars.knowledgebase;
+
+public interface ConceptMetadata {
+
+	Usage getUsage();
+
+	void setUsage(Usage usage);
+}
