@@ -371,8 +371,8 @@ public class UsageImpl implements Serializable, Usage, JPAEntity, Cloneable, Per
         return _persistence_href;	
     }	
 	
-    public void _persistence_setHref(Link usageid) {	
-        _persistence_href = usageid;	
+    public void _persistence_setHref(Link href) {	
+        _persistence_href = href;	
     }	
    	
     public ItemLinks _persistence_getLinks() {	
