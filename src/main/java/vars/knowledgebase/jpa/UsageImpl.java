@@ -347,7 +347,7 @@ public class UsageImpl implements Serializable, Usage, JPAEntity, Cloneable, Per
         if (!_persistence_isAttributeFetched(attribute)) {
             // Loads the missing attribute before it is read, so getters never return an unloaded
             // default.
-            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttribute( ( FetchGroupTracker)this, attribute);
+            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttribute(this, attribute);
         }
     }
   
@@ -355,7 +355,7 @@ public class UsageImpl implements Serializable, Usage, JPAEntity, Cloneable, Per
         if (!_persistence_isAttributeFetched(attribute)) {
             // Loads the attribute before it is overwritten, so change tracking compares against
             // the stored value.
-            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttributeForSet( ( FetchGroupTracker)this, attribute);
+            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttributeForSet(this, attribute);
         }
     }
 	
